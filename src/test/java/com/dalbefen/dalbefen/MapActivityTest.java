@@ -47,13 +47,13 @@ public class MapActivityTest {
     public void startFeed() throws IOException {
         feed = new BusFeed(0);
         feedUrl = "http://localhost:" + feed.port() + "/buses";
-        System.setProperty(BusQuery.FEED_URL, feedUrl);
+        System.setProperty(BusQuery.FEED_URL_PROPERTY, feedUrl);
     }
 
     @After
     public void stopFeed() {
         feed.stop();
-        System.clearProperty(BusQuery.FEED_URL);
+        System.clearProperty(BusQuery.FEED_URL_PROPERTY);
     }
 
     /** Reports a bus to the feed as a bus would. */
@@ -129,19 +129,19 @@ public class MapActivityTest {
         File bad = File.createTempFile("feed", ".json");
         bad.deleteOnExit();
         Files.write(bad.toPath(), "not json".getBytes("UTF-8"));
-        System.setProperty(BusQuery.FEED_URL, bad.toURI().toString());
+        System.setProperty(BusQuery.FEED_URL_PROPERTY, bad.toURI().toString());
         pollAgain();
         idleUntil(() -> ShadowLog.getLogsForTag("BUS_UPDATE_SERVICE").size() == 1);
 
         ServerSocket closed = new ServerSocket(0);
         closed.close();
-        System.setProperty(BusQuery.FEED_URL, "http://localhost:" + closed.getLocalPort() + "/buses");
+        System.setProperty(BusQuery.FEED_URL_PROPERTY, "http://localhost:" + closed.getLocalPort() + "/buses");
         pollAgain();
         idleUntil(() -> ShadowLog.getLogsForTag("BUS_UPDATE_SERVICE").size() == 2);
         assertEquals(1, markers.size());
         assertEquals(36.95, owl.getPosition().latitude, 0);
 
-        System.setProperty(BusQuery.FEED_URL, feedUrl);
+        System.setProperty(BusQuery.FEED_URL_PROPERTY, feedUrl);
         report("7", "NIGHT OWL", 36.94, -122.03);
         pollAgain();
         idleUntil(() -> owl.getPosition().latitude == 36.94);

@@ -10,13 +10,13 @@ public class BusQuery {
      * The system property that holds the bus feed's address; it defaults to the feed on this
      * machine.
      */
-    public static final String FEED_URL = "dalbefen.busfeed";
+    public static final String FEED_URL_PROPERTY = "dalbefen.busfeed";
 
     /**
      * Fetches the bus feed once and returns its body, a JSON array of buses.
      */
     public String exec() throws IOException {
-        InputStream in = new URL(System.getProperty(FEED_URL, "http://localhost:8080/buses"))
+        InputStream in = new URL(System.getProperty(FEED_URL_PROPERTY, "http://localhost:8080/buses"))
                 .openStream();
         try {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
