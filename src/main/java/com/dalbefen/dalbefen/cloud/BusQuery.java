@@ -16,8 +16,8 @@ public class BusQuery {
      * Fetches the bus feed once and returns its body, a JSON array of buses.
      */
     public String exec() throws IOException {
-        InputStream in = new URL(System.getProperty(FEED_URL_PROPERTY, "http://localhost:8080/buses"))
-                .openStream();
+        String url = System.getProperty(FEED_URL_PROPERTY, "http://localhost:8080/buses");
+        InputStream in = new URL(url).openStream();
         try {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
