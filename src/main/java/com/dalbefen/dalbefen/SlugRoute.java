@@ -28,11 +28,9 @@ public class SlugRoute extends Application {
         InputStream is =
                 getApplicationContext().getResources().openRawResource(R.raw.busschedesc);
 
-        BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-
         // On either failure the schedule stays null, and every caller of getSchedule() has to cope
         // with that.
-        try {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
              schedule = new ScheduleList(reader.readLine());
         }
         catch(JSONException je) {

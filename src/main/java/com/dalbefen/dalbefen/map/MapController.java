@@ -14,13 +14,13 @@ public class MapController implements OnMapReadyCallback {
     public MapController(SupportMapFragment map) {
         map.getMapAsync(this);
 
-        state = new MapState(map.getMap());
         updService = new BusUpdateService(this);
     }
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
         // Updates start only once the map reports ready, so no markers are placed before then.
+        state = new MapState(googleMap);
         updService.begin();
     }
 

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class SupportMapFragment extends Fragment {
-    private final GoogleMap map = new GoogleMap();
+    private GoogleMap map;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
@@ -21,15 +21,19 @@ public class SupportMapFragment extends Fragment {
         return placeholder;
     }
 
+    /** The map, or null until it has loaded. */
     public GoogleMap getMap() {
         return map;
     }
 
-    /** Reports the map ready later on the main thread, never inside this call. */
+    /** Loads the map and reports it ready later on the main thread, never inside this call. */
     public void getMapAsync(final OnMapReadyCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (map == null) {
+                    map = new GoogleMap();
+                }
                 callback.onMapReady(map);
             }
         });
