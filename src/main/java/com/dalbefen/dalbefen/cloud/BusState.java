@@ -99,7 +99,7 @@ public class BusState {
      * ConcurrentModificationException.
      */
     public class Iter {
-        private Iterator iter;
+        private Iterator<Map.Entry<String, BusData>> iter;
         private Map.Entry<String, BusData> cur;
 
         private Iter() {
@@ -112,7 +112,7 @@ public class BusState {
         }
 
         public void next() {
-            cur = (Map.Entry<String, BusData>)iter.next();
+            cur = iter.next();
         }
 
         public String id() { return cur.getKey(); }
