@@ -19,7 +19,7 @@ public class MetroListActivity extends AppCompatActivity{
          * method sets the Toolbar and Navigation icons to use the custom toolbar
          */
         private void linkActionBar(){
-            Toolbar toolbar = (Toolbar) findViewById(R.id.ml_toolbar);
+            Toolbar toolbar = findViewById(R.id.ml_toolbar);
             toolbar.setNavigationIcon(R.mipmap.ic_action_back);
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayShowTitleEnabled(false);

@@ -105,13 +105,13 @@ public class RouteListActivity extends AppCompatActivity {
             Trip trip = getItem(pos);
 
             if(trip != null) {
-                TextView tv = (TextView)v.findViewById(R.id.first);
+                TextView tv = v.findViewById(R.id.first);
                 tv.setText(trip.time(first));
 
-                tv = (TextView)v.findViewById(R.id.second);
+                tv = v.findViewById(R.id.second);
                 tv.setText(trip.time(second));
 
-                tv = (TextView)v.findViewById(R.id.third);
+                tv = v.findViewById(R.id.third);
                 tv.setText(trip.time(third));
             }
             return v;
@@ -139,7 +139,7 @@ public class RouteListActivity extends AppCompatActivity {
     }
 
     private void setUpList(String name) {
-        ListView list = (ListView)findViewById(R.id.route_list);
+        ListView list = findViewById(R.id.route_list);
         // getSchedule() is null if loading failed at startup, so this throws and the catch in
         // onCreate reports it.
         list.setAdapter(new RouteListAdapter(this, SlugRoute.getSchedule().getRoute(name)));
@@ -151,7 +151,7 @@ public class RouteListActivity extends AppCompatActivity {
      * @param name Name of the toolbar title
      */
     private void linkActionBar(String name){
-        Toolbar toolbar = (Toolbar) findViewById(R.id.ml_toolbar);
+        Toolbar toolbar = findViewById(R.id.ml_toolbar);
         toolbar.setNavigationIcon(R.mipmap.ic_action_back);
 
         setSupportActionBar(toolbar);
@@ -161,7 +161,7 @@ public class RouteListActivity extends AppCompatActivity {
 
         // The title is set on a separate TextView because the built-in toolbar title is turned off
         // above.
-        TextView title = (TextView)findViewById(R.id.toolbar_title);
+        TextView title = findViewById(R.id.toolbar_title);
         title.setText(name);
     }
 }

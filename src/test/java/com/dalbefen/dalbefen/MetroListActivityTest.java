@@ -45,7 +45,7 @@ public class MetroListActivityTest {
 
     /** Taps the toolbar's back arrow and gives the screen that it goes up to. */
     static String up(Activity activity) {
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.ml_toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.ml_toolbar);
         assertNotNull(toolbar.getNavigationIcon());
         UpShadow.upTo = null;
         for (int i = 0; i < toolbar.getChildCount(); i++) {

@@ -46,7 +46,7 @@ public class RouteListActivityTest {
                 ? new String[][] {{"9:35a", "9:55a", "10:12a"}, {"11:35a", "11:55a", "12:12p"}}
                 : new String[][] {{"7:05a", "7:24a", "7:40a"}, {"8:05a", "8:24a", "8:40a"},
                         {"9:05a", "9:24a", "9:40a"}};
-        ListView list = (ListView) activity.findViewById(R.id.route_list);
+        ListView list = activity.findViewById(R.id.route_list);
         ListAdapter rows = list.getAdapter();
         assertEquals(expected.length, rows.getCount());
         for (int i = 0; i < expected.length; i++) {
