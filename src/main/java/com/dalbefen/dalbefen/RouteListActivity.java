@@ -52,38 +52,38 @@ public class RouteListActivity extends AppCompatActivity {
                 Log.e("week", "weekday");
             }
 
-            List<String> routes = sched.stops();
+            List<String> stops = sched.stops();
             for(Trip trip : sched.trips()) {
                 add(trip);
             }
 
             // Looks for the three stop names in order, each only after the previous one is found.
             // If a name is never found, its index stays 0 and the row shows the first stop's time.
-            // Once flag passes 1, every later "Santa Cruz Metro Center" overwrites third, so the
-            // last match wins.
+            // Once two stops are found, every later "Santa Cruz Metro Center" overwrites third, so
+            // the last match wins.
             int i = 0;
-            int flag = 0;
-            while(i < routes.size()) {
-                if(flag == 0) {
-                    if(routes.get(i).equals("Santa Cruz Metro Lane 1")) {
+            int found = 0;
+            while(i < stops.size()) {
+                if(found == 0) {
+                    if(stops.get(i).equals("Santa Cruz Metro Lane 1")) {
 
                         first = i;
-                        flag++;
+                        found++;
                     }
 
                 }
-                else if(flag == 1) {
-                    if(routes.get(i).equals("Science Hill")) {
+                else if(found == 1) {
+                    if(stops.get(i).equals("Science Hill")) {
 
                         second = i;
-                        flag++;
+                        found++;
                     }
                 }
                 else {
-                    if(routes.get(i).equals("Santa Cruz Metro Center")) {
+                    if(stops.get(i).equals("Santa Cruz Metro Center")) {
 
                         third = i;
-                        flag++;
+                        found++;
                     }
                 }
                 i++;
