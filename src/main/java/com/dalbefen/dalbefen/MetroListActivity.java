@@ -9,8 +9,8 @@ import android.widget.Button;
 
 public class MetroListActivity extends AppCompatActivity{
         @Override
-        public void onCreate(Bundle SavedInstanceState){
-            super.onCreate(SavedInstanceState);
+        public void onCreate(Bundle savedInstanceState){
+            super.onCreate(savedInstanceState);
             setContentView(R.layout.metro_list);
             linkActionBar();
         }

@@ -22,7 +22,7 @@ public class BusUpdateService {
      * 3 seconds later, which forms the polling loop.
      */
     private class RecursiveBusQuery extends AsyncTask<Void, Void, Void> {
-        private static final int threeSec = 3000;
+        private static final int POLL_DELAY_MS = 3000;
 
         @Override
         protected Void doInBackground(Void... v) {
@@ -57,7 +57,7 @@ public class BusUpdateService {
                         new RecursiveBusQuery().execute();
                     }
 
-                }, threeSec);
+                }, POLL_DELAY_MS);
             }
             else {
                 // running is cleared only here, when the loop itself sees done. A begin or resume

@@ -34,13 +34,13 @@ public class ScheduleList {
     }
 
     private List<Route> parseRoutes(JSONArray arr) throws JSONException {
-        List<Route> rtrn = new ArrayList<Route>();
+        List<Route> list = new ArrayList<Route>();
 
         for (int i = 0; i < arr.length(); ++i) {
-            rtrn.add(new Route(arr.getJSONObject(i)));
+            list.add(new Route(arr.getJSONObject(i)));
         }
 
-        return rtrn;
+        return list;
     }
 
     /**
