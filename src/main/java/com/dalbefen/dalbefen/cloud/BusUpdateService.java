@@ -26,11 +26,8 @@ public class BusUpdateService {
 
         @Override
         protected Void doInBackground(Void... v) {
-            BusQuery query;
-
             try {
-                query = new BusQuery();
-                String jsonStr = query.exec();
+                String jsonStr = new BusQuery().exec();
                 // A failed fetch or parse is only logged; state keeps its previous data and the
                 // loop continues.
                 state.update(jsonStr);
@@ -50,8 +47,7 @@ public class BusUpdateService {
             if(!isDone()) {
                 // onPostExecute runs on the UI thread, so this Handler posts the next run back to
                 // that thread.
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         new RecursiveBusQuery().execute();
